@@ -65,8 +65,7 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
         }
         if (ThemeUtils.isApkInstalled(mContext, "com.whatsapp")) {
             mWhatsapp.setOnClickListener(this);
-            // The WhatsApp row is wired but hidden with GONE even when the app is installed.
-            mWhatsapp.setVisibility(View.GONE);
+            mWhatsapp.setVisibility(View.VISIBLE);
         }
     }
 

@@ -62,6 +62,7 @@ public class ApplySuccessActivity extends FragmentActivity implements
 
 	private int mTempScrollY;
 	private PsNativeAd mPsNativeAd;
+	private boolean mBackShowInterstAd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,9 +100,10 @@ public class ApplySuccessActivity extends FragmentActivity implements
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AudienceAd mInterstitialAd = MainActivity.mInterstitialAd;
-			// On back, the interstitial held by MainActivity is shown if present. The back press
-			// is still passed to super, so the activity finishes as usual.
-			if (mInterstitialAd != null && mInterstitialAd.getPolymer() != null) {
+			// On back, the interstitial held by MainActivity is shown if present and the server
+			// flag allows it. The back press is still passed to super, so the activity finishes
+			// as usual.
+			if (mBackShowInterstAd && mInterstitialAd != null && mInterstitialAd.getPolymer() != null) {
 				mInterstitialAd.getPolymer().show();
 				MobclickAgent.onEvent(ApplySuccessActivity.this, "THEME_INTERSTITIAL_AD_IMPRESSIONS_END");
 			}
@@ -147,8 +149,7 @@ public class ApplySuccessActivity extends FragmentActivity implements
 		mMinHeaderTranslation = getResources().getDimensionPixelSize(
 				R.dimen.animated_top_layout_height);
 
-		// The returned value is not stored.
-		getIntent().getBooleanExtra("mBackShowInterstAd", true);
+		mBackShowInterstAd = getIntent().getBooleanExtra("mBackShowInterstAd", true);
 		
 		//load mutiple ad
 		if ("true".equals("true")) {

@@ -60,6 +60,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	private boolean isBannerShow;
 	private boolean mShuffDialogAtTop,mShuffDialogBackKeyVaild;
 	private boolean mShareInterstAd;
+	private boolean mBackShowInterstAd;
 	private boolean mIsShareLoadAd;
 	private ImageView mShuffleBtn,mSearchBtn;
 	private LinearLayout mShareLayout;
@@ -98,9 +99,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		super.onResume();
         Adjust.onResume();
 		MobclickAgent.onResume(MainActivity.this);
-		// The same launch event is also sent from onCreate, so the first launch is counted twice,
-		// once here and once there.
-		MobclickAgent.onEvent(MainActivity.this, "THEME_LAUNCH_TIMES");
 	}
 
 	@Override
@@ -204,10 +202,10 @@ public class MainActivity extends Activity implements View.OnClickListener{
 					@Override
 					public void onResponse(JSONObject response) {
 						try {
-							// Read only to fail fast: a missing key throws before the following
+							// A missing key throws before the following
 							// flags are set. Flags set before the missing key keep their values,
 							// and the rest keep their defaults (false).
-							response.getBoolean("back_show_interstitial_ad");
+							mBackShowInterstAd=response.getBoolean("back_show_interstitial_ad");
 							mShareInterstAd=response.getBoolean("share_show_interstitial_ad");
 							mShuffDialogAtTop=response.getBoolean("shuffle_dialog_at_top");
 							mShuffDialogBackKeyVaild=response.getBoolean("shuffle_dialog_back_key_valid");
@@ -379,6 +377,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void run() {
 				Intent intent = new Intent(MainActivity.this, ApplySuccessActivity.class);
+				intent.putExtra("mBackShowInterstAd", mBackShowInterstAd);
 				startActivity(intent);
 				finish();
 			}
@@ -414,9 +413,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			// mViews only grows as pages are created, so after a rebuild the index may no longer
-			// point at the view now in that slot.
-			container.removeView(mViews.get(position));
+			container.removeView((View) object);
 
 		}
 
