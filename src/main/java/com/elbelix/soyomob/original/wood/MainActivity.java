@@ -37,7 +37,6 @@ import com.midenix.theme.view.ShareDialog;
 import com.midenix.theme.view.ShuffleDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -400,7 +399,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		 * The number of pages and which indicator is selected both depend on this two-entry array.
 		 */
 		private final int[] PREVIEWS = new int[] {R.drawable.theme_preview1, R.drawable.theme_preview2};
-		private List<View> mViews=new ArrayList<View>();
 		private int mHeight;
 		public PreviewAdapter() {
 			DisplayMetrics dm=getResources().getDisplayMetrics();
@@ -443,7 +441,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 					startActivity(intent);
 				}
 			});
-			mViews.add(rootView);
 			container.addView(rootView);
 			return  rootView;
 		}
