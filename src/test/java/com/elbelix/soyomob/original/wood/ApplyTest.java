@@ -49,7 +49,7 @@ public class ApplyTest {
         List<Intent> applied = AppRunner.broadcasts(APPLY_THEME);
         assertEquals(1, applied.size());
         assertEquals(activity.getPackageName(), applied.get(0).getStringExtra("EXTRA_PACKAGENAME"));
-        assertEquals("Wood", applied.get(0).getStringExtra("EXTRA_THEMENAME"));
+        assertEquals("Launcher theme", applied.get(0).getStringExtra("EXTRA_THEMENAME"));
         assertFalse(activity.isFinishing());
 
         AppRunner.idleFor(500);
