@@ -295,6 +295,8 @@ public class ApplySuccessActivity extends FragmentActivity implements
 		if (mPolymerManager!=null) {
 			mPolymerManager.destroy();
 		}
+		// Ads that finish loading after this point no longer reach the closed page.
+		mNativeManager.setListener(null);
 		super.onDestroy();
 	}
 

@@ -315,8 +315,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			// routes the analytics events to the share names.
 			if(mShareInterstAd&&"true".equals("true")){
 				mIsShareLoadAd=true;
-				// Replaces the old manager without destroying it; onDestroy only destroys the most
-				// recent one.
+				// The old manager is destroyed before loadInterstitialAd replaces it, since onDestroy
+				// only destroys the most recent one.
+				mInterstitialAdManager.destroy();
 				loadInterstitialAd();
 			}
 			MobclickAgent.onEvent(MainActivity.this, "THEME_SHARE_CLICKS");
