@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.pingstart.adsdk.AdManager;
 import com.pingstart.adsdk.NativeListener;
 import com.pingstart.adsdk.model.Ad;
+import com.midenix.theme.utils.Config;
 import com.midenix.theme.view.loading.LoadingView;
 import com.elbelix.soyomob.original.wood.R;
 import com.umeng.analytics.MobclickAgent;
@@ -103,7 +104,7 @@ public class ShuffleDialog extends Dialog {
     }
 
     protected void createAndLoadNativeAd(Context context) {
-        mPolymerManager = new AdManager(context, Integer.parseInt("0"), Integer.parseInt("0"));
+        mPolymerManager = new AdManager(context, Integer.parseInt(Config.PS_APP_ID), Integer.parseInt(Config.PS_SLOT_ID));
         mPolymerManager.setListener(new NativeListener() {
             @Override
             public void onAdLoaded(Ad polymerAd) {

@@ -30,6 +30,7 @@ import com.pingstart.adsdk.AdManager;
 import com.pingstart.adsdk.NativeListener;
 import com.pingstart.adsdk.model.Ad;
 import com.midenix.theme.utils.AudienceAd;
+import com.midenix.theme.utils.Config;
 import com.midenix.theme.utils.PsNativeAd;
 import com.midenix.theme.utils.ThemeUtils;
 import com.midenix.theme.view.AnimatedTopLayout;
@@ -75,7 +76,7 @@ public class ApplySuccessActivity extends FragmentActivity implements
 		MobclickAgent.onEvent(ApplySuccessActivity.this, "THEME_RESULT_PAGE_IMPRESSIONS");
 
 		// ps
-		if ("true".equals("true")) {
+		if (Config.HAS_ADS.equals("true")) {
 			// Reuses a native ad already held by MainActivity when it has one, so the result page
 			// can show it at once. Otherwise a fresh load is started here.
 			mPsNativeAd=MainActivity.mPsNativeAd;
@@ -152,12 +153,11 @@ public class ApplySuccessActivity extends FragmentActivity implements
 		mBackShowInterstAd = getIntent().getBooleanExtra("mBackShowInterstAd", true);
 		
 		//load mutiple ad
-		if ("true".equals("true")) {
+		if (Config.HAS_ADS.equals("true")) {
 			// initData must run before loadAudienceMutilAds, because mNativeManager is only
 			// created here and is used there without a null check.
-			final String placementId = "YOUR_PLACEMENT_ID";
 			mNativeManager = new NativeAdsManager(this,
-					placementId, 5);
+					Config.AUDIENCE_RESULT_PAGE_MUTIL_ADS_ID, 5);
 			mNativeManager.setListener(this);
 			mNativeManager.loadAds(NativeAd.MediaCacheFlag.ALL);
 			
@@ -184,8 +184,8 @@ public class ApplySuccessActivity extends FragmentActivity implements
 	//load polymer ad
 	protected void loadPSNativeAd() {
 		  mPolymerManager=new AdManager(ApplySuccessActivity.this,
-					Integer.parseInt("0"),
-					Integer.parseInt("0"), "YOUR_PLACEMENT_ID", true);
+					Integer.parseInt(Config.PS_APP_ID),
+					Integer.parseInt(Config.PS_SLOT_ID), Config.AUDIENCE_RESULT_PAGE_MUTIL_ADS_ID, true);
 			mPolymerManager.setListener(new NativeListener() {
 
 				@Override

@@ -29,6 +29,7 @@ import com.pingstart.adsdk.model.Ad;
 import com.midenix.search.SoloSearch;
 import com.midenix.theme.utils.AudienceAd;
 import com.midenix.theme.utils.CharsetJsonRequest;
+import com.midenix.theme.utils.Config;
 import com.midenix.theme.utils.PsNativeAd;
 import com.midenix.theme.utils.ThemeUtils;
 import com.midenix.theme.view.DownloadDialog;
@@ -226,7 +227,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void loadBannerAd(){
-		mBannerAdManager = new AdManager(this,Integer.parseInt("0"), Integer.parseInt("0"));
+		mBannerAdManager = new AdManager(this,Integer.parseInt(Config.PS_APP_ID), Integer.parseInt(Config.PS_SLOT_ID));
 		mBannerAdManager.setListener(new BannerListener() {
 			@Override
 			public void onAdClicked() {
@@ -260,7 +261,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void loadInterstitialAd(){
-		mInterstitialAdManager = new AdManager(this,Integer.parseInt("0"), Integer.parseInt("0"));
+		mInterstitialAdManager = new AdManager(this,Integer.parseInt(Config.PS_APP_ID), Integer.parseInt(Config.PS_SLOT_ID));
 
 		mInterstitialAdManager.setListener(new InterstitialListener() {
 			@Override
@@ -313,7 +314,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		case R.id.theme_share_layout://分享
 			// Share loads a new interstitial only when the server flag allows it; mIsShareLoadAd
 			// routes the analytics events to the share names.
-			if(mShareInterstAd&&"true".equals("true")){
+			if(mShareInterstAd&&Config.HAS_ADS.equals("true")){
 				mIsShareLoadAd=true;
 				// The old manager is destroyed before loadInterstitialAd replaces it, since onDestroy
 				// only destroys the most recent one.

@@ -6,6 +6,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
 import com.midenix.search.SoloSearch;
+import com.midenix.theme.utils.AdjustConstants;
 
 /**
  * Process-wide entry point: it sets up Adjust tracking and SoloSearch before any activity runs.
@@ -39,7 +40,7 @@ public  class ThemeApplication extends Application {
 	 * 初始化Adjust.io的统计SDK
 	 */
 	private void initializeAdjustSDK() {
-		String appToken = "YOUR_ADJUST_APP_TOKEN";
+		String appToken = AdjustConstants.AppToken.SOLO_THEME_APP_TOKEN;
 		// Events go to the production environment, while log output is left at the verbose level.
 		String environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
 		AdjustConfig config = new AdjustConfig(this, appToken, environment);
