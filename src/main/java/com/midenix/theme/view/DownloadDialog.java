@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.midenix.theme.utils.AdjustConstants;
 import com.midenix.theme.utils.ThemeUtils;
 import com.elbelix.soyomob.original.wood.R;
 import com.umeng.analytics.MobclickAgent;
@@ -53,6 +54,6 @@ public class DownloadDialog extends Dialog implements View.OnClickListener
         // closing.
         downloadLauncher();
         dismiss();
-        MobclickAgent.onEvent(mContext, "THEME_LAUNCHER_INSTALL_CLICKS");
+        MobclickAgent.onEvent(mContext, AdjustConstants.EventToken.THEME_LAUNCHER_INSTALL_CLICKS);
     }
 }

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.midenix.theme.utils.AdjustConstants;
 import com.midenix.theme.utils.ThemeUtils;
 import com.elbelix.soyomob.original.wood.R;
 import com.umeng.analytics.MobclickAgent;
@@ -74,7 +75,7 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.share_facebook_layout:
                 openFaceBook(mContext, mSharePath);
-                MobclickAgent.onEvent(mContext, "THEME_SHARE_FB_CLICKS");
+                MobclickAgent.onEvent(mContext, AdjustConstants.EventToken.THEME_SHARE_FB_CLICKS);
                 dismiss();
                 break;
             case R.id.share_wechat_layout:

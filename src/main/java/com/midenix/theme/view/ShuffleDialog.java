@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.pingstart.adsdk.AdManager;
 import com.pingstart.adsdk.NativeListener;
 import com.pingstart.adsdk.model.Ad;
+import com.midenix.theme.utils.AdjustConstants;
 import com.midenix.theme.utils.Config;
 import com.midenix.theme.view.loading.LoadingView;
 import com.elbelix.soyomob.original.wood.R;
@@ -132,7 +133,7 @@ public class ShuffleDialog extends Dialog {
 
             @Override
             public void onAdOpened() {
-                MobclickAgent.onEvent(mContext, "THEME_SHUFFLE_AD_CLICKS");
+                MobclickAgent.onEvent(mContext, AdjustConstants.EventToken.THEME_SHUFFLE_AD_CLICKS);
             }
 
         });
@@ -156,7 +157,7 @@ public class ShuffleDialog extends Dialog {
                 mPolymerManager.registerNativeView(view);
                 mAdContainer.addView(view);
                 mAdContainer.setVisibility(View.VISIBLE);
-                MobclickAgent.onEvent(mContext, "THEME_SHUFFLE_AD_IMPRESSIONS");
+                MobclickAgent.onEvent(mContext, AdjustConstants.EventToken.THEME_SHUFFLE_AD_IMPRESSIONS);
             }
         } else {
             dismiss();

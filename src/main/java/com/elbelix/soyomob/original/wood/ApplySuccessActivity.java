@@ -29,6 +29,7 @@ import com.facebook.ads.NativeAdsManager;
 import com.pingstart.adsdk.AdManager;
 import com.pingstart.adsdk.NativeListener;
 import com.pingstart.adsdk.model.Ad;
+import com.midenix.theme.utils.AdjustConstants;
 import com.midenix.theme.utils.AudienceAd;
 import com.midenix.theme.utils.Config;
 import com.midenix.theme.utils.PsNativeAd;
@@ -73,7 +74,7 @@ public class ApplySuccessActivity extends FragmentActivity implements
 		initView();
 		initData();
 
-		MobclickAgent.onEvent(ApplySuccessActivity.this, "THEME_RESULT_PAGE_IMPRESSIONS");
+		MobclickAgent.onEvent(ApplySuccessActivity.this, AdjustConstants.EventToken.THEME_RESULT_PAGE_IMPRESSIONS);
 
 		// ps
 		if (Config.HAS_ADS.equals("true")) {
@@ -106,7 +107,7 @@ public class ApplySuccessActivity extends FragmentActivity implements
 			// as usual.
 			if (mBackShowInterstAd && mInterstitialAd != null && mInterstitialAd.getPolymer() != null) {
 				mInterstitialAd.getPolymer().show();
-				MobclickAgent.onEvent(ApplySuccessActivity.this, "THEME_INTERSTITIAL_AD_IMPRESSIONS_END");
+				MobclickAgent.onEvent(ApplySuccessActivity.this, AdjustConstants.EventToken.THEME_INTERSTITIAL_AD_IMPRESSIONS_END);
 			}
 		}
 		return super.onKeyDown(keyCode, event);
@@ -190,7 +191,7 @@ public class ApplySuccessActivity extends FragmentActivity implements
 
 				@Override
 				public void onAdOpened() {
-					MobclickAgent.onEvent(ApplySuccessActivity.this, "THEME_RESULT_PAGE_AD_CLICKS_FIRST");
+					MobclickAgent.onEvent(ApplySuccessActivity.this, AdjustConstants.EventToken.THEME_RESULT_PAGE_AD_CLICKS_FIRST);
 				}
 
 				@Override
@@ -254,7 +255,7 @@ public class ApplySuccessActivity extends FragmentActivity implements
 				mNativeAdContainer.addView(nativeAdView);
 				mNativeAdContainer.setVisibility(View.VISIBLE);
 			
-				MobclickAgent.onEvent(ApplySuccessActivity.this, "THEME_RESULT_PAGE_AD_IMPRESSIONS_FIRST");
+				MobclickAgent.onEvent(ApplySuccessActivity.this, AdjustConstants.EventToken.THEME_RESULT_PAGE_AD_IMPRESSIONS_FIRST);
 			}
 
 		}
@@ -302,7 +303,7 @@ public class ApplySuccessActivity extends FragmentActivity implements
 
 	@Override
 	public void onInterceptTouchEvent(MotionEvent ev) {
-		MobclickAgent.onEvent(ApplySuccessActivity.this, "THEME_RESULT_PAGE_AD_CLICKS_SEC");
+		MobclickAgent.onEvent(ApplySuccessActivity.this, AdjustConstants.EventToken.THEME_RESULT_PAGE_AD_CLICKS_SEC);
 	}
 
 	@Override
@@ -402,7 +403,7 @@ public class ApplySuccessActivity extends FragmentActivity implements
 
 		mMutilAdsContainer.setVisibility(View.VISIBLE);
 	
-		MobclickAgent.onEvent(ApplySuccessActivity.this, "THEME_RESULT_PAGE_AD_IMPRESSIONS_SEC");
+		MobclickAgent.onEvent(ApplySuccessActivity.this, AdjustConstants.EventToken.THEME_RESULT_PAGE_AD_IMPRESSIONS_SEC);
 
 
 		}

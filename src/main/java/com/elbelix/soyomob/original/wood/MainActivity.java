@@ -27,6 +27,7 @@ import com.pingstart.adsdk.BannerListener;
 import com.pingstart.adsdk.InterstitialListener;
 import com.pingstart.adsdk.model.Ad;
 import com.midenix.search.SoloSearch;
+import com.midenix.theme.utils.AdjustConstants;
 import com.midenix.theme.utils.AudienceAd;
 import com.midenix.theme.utils.CharsetJsonRequest;
 import com.midenix.theme.utils.Config;
@@ -90,7 +91,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		initData();
 		loadBannerAd();
 		loadInterstitialAd();
-		MobclickAgent.onEvent(MainActivity.this, "THEME_LAUNCH_TIMES");
+		MobclickAgent.onEvent(MainActivity.this, AdjustConstants.EventToken.THEME_LAUNCH_TIMES);
 
 	}
 
@@ -235,7 +236,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onAdOpened() {
-				MobclickAgent.onEvent(MainActivity.this, "THEME_BANNER_AD_CLICKS");
+				MobclickAgent.onEvent(MainActivity.this, AdjustConstants.EventToken.THEME_BANNER_AD_CLICKS);
 			}
 
 			@Override
@@ -247,7 +248,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 					mTopBannerLayout.setVisibility(View.VISIBLE);
 					isBannerShow=true;
 					mPreviewAdapter.notifyDataSetChanged();
-					MobclickAgent.onEvent(MainActivity.this, "THEME_BANNER_AD_IMPRESSIONS");
+					MobclickAgent.onEvent(MainActivity.this, AdjustConstants.EventToken.THEME_BANNER_AD_IMPRESSIONS);
 				}
 			}
 
@@ -282,9 +283,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onAdOpened() {
 				if(mIsShareLoadAd){
-					MobclickAgent.onEvent(MainActivity.this,"THEME_SHARE_AD_CLICKS");
+					MobclickAgent.onEvent(MainActivity.this,AdjustConstants.EventToken.THEME_SHARE_AD_CLICKS);
 				}else{
-					MobclickAgent.onEvent(MainActivity.this,"THEME_INTERSTITIAL_AD_CLICKS_BEGINNING");
+					MobclickAgent.onEvent(MainActivity.this,AdjustConstants.EventToken.THEME_INTERSTITIAL_AD_CLICKS_BEGINNING);
 				}
 			}
 
@@ -294,9 +295,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				// sharing.
 				mInterstitialAdManager.showInterstitial();
 				if(mIsShareLoadAd){
-					MobclickAgent.onEvent(MainActivity.this,"THEME_SHARE_AD_IMPRESSIONS");
+					MobclickAgent.onEvent(MainActivity.this,AdjustConstants.EventToken.THEME_SHARE_AD_IMPRESSIONS);
 				}else{
-					MobclickAgent.onEvent(MainActivity.this,"THEME_INTERSTITIAL_AD_IMPRESSIONS_BEGINNING");
+					MobclickAgent.onEvent(MainActivity.this,AdjustConstants.EventToken.THEME_INTERSTITIAL_AD_IMPRESSIONS_BEGINNING);
 				}
 			}
 
@@ -321,12 +322,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				mInterstitialAdManager.destroy();
 				loadInterstitialAd();
 			}
-			MobclickAgent.onEvent(MainActivity.this, "THEME_SHARE_CLICKS");
+			MobclickAgent.onEvent(MainActivity.this, AdjustConstants.EventToken.THEME_SHARE_CLICKS);
 			ShareDialog superDialog = new ShareDialog(MainActivity.this);
 			superDialog.show();
 			break;
 		case R.id.shuffle_button://摇一摇
-			MobclickAgent.onEvent(MainActivity.this,"THEME_SHUFFLE_ICON_CLICKS");
+			MobclickAgent.onEvent(MainActivity.this,AdjustConstants.EventToken.THEME_SHUFFLE_ICON_CLICKS);
 			ShuffleDialog dialog=new ShuffleDialog(MainActivity.this,mShuffDialogAtTop,mShuffDialogBackKeyVaild);
 			dialog.show();
 			break;
@@ -335,13 +336,13 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			break;
 			case R.id.theme_apply_btn:
 				//应用
-				MobclickAgent.onEvent(MainActivity.this, "THEME_APPLY_CLICKS");
+				MobclickAgent.onEvent(MainActivity.this, AdjustConstants.EventToken.THEME_APPLY_CLICKS);
 				// Applying needs the Solo launcher; without it a download dialog is offered
 				// instead.
 				if(installedSoloLauncher()){
 					applyTheme();
 				}else{
-					MobclickAgent.onEvent(MainActivity.this, "THEME_LAUNCHER_INSTALL_IMPRESSIONS");
+					MobclickAgent.onEvent(MainActivity.this, AdjustConstants.EventToken.THEME_LAUNCHER_INSTALL_IMPRESSIONS);
 					DownloadDialog downloadDialog = new DownloadDialog(MainActivity.this);
 					downloadDialog.show();
 				}
