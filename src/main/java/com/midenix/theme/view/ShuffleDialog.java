@@ -41,7 +41,7 @@ public class ShuffleDialog extends Dialog {
     private TextView mAdContent;
     private TextView mAdButton;
     private ImageView mAdImage;
-    private View view;
+    private View mAdView;
 
     /**
      * The back key is swallowed unless isShuffDialogBackKeyVaild is true.
@@ -55,9 +55,9 @@ public class ShuffleDialog extends Dialog {
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
 
-        view = LayoutInflater.from(context).inflate(R.layout.shuffle_ad_layout, null);
+        mAdView = LayoutInflater.from(context).inflate(R.layout.shuffle_ad_layout, null);
 
-        mAdImage = (ImageView) view.findViewById(R.id.ad_image);
+        mAdImage = (ImageView) mAdView.findViewById(R.id.ad_image);
         ViewGroup.LayoutParams layoutParams = mAdImage.getLayoutParams();
         layoutParams.width = dm.widthPixels;
         // The ad image is kept at a 2:1 ratio, e.g. a 1080 px wide screen gives a 540 px tall
@@ -69,12 +69,12 @@ public class ShuffleDialog extends Dialog {
         // text and button below.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(dm.widthPixels, (int) context.getResources().getDimension(R.dimen.width) + dm.widthPixels / 2);
         mIsShuffDialogBack = isShuffDialogBackKeyVaild;
-        View mDialogView = LayoutInflater.from(context).inflate(R.layout.dialog_shuffle, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_shuffle, null);
         // Content and button come from the ad view, not the dialog view, since that whole view is
         // later added into mAdContainer.
-        mAdContent = (TextView) view.findViewById(R.id.content);
-        mAdButton = (TextView) view.findViewById(R.id.button_apply);
-        setContentView(mDialogView, params);
+        mAdContent = (TextView) mAdView.findViewById(R.id.content);
+        mAdButton = (TextView) mAdView.findViewById(R.id.button_apply);
+        setContentView(dialogView, params);
         if (isShuffDialogAtTop) {
             getWindow().setWindowAnimations(R.style.shuffle_dialog_anim_top);
             getWindow().setGravity(Gravity.TOP);
@@ -154,8 +154,8 @@ public class ShuffleDialog extends Dialog {
                 mAdImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 mPolymerAd.displayCoverImage(mAdImage);
                 // The view is registered with the ad manager before it is shown.
-                mPolymerManager.registerNativeView(view);
-                mAdContainer.addView(view);
+                mPolymerManager.registerNativeView(mAdView);
+                mAdContainer.addView(mAdView);
                 mAdContainer.setVisibility(View.VISIBLE);
                 MobclickAgent.onEvent(mContext, AdjustConstants.EventToken.THEME_SHUFFLE_AD_IMPRESSIONS);
             }

@@ -101,12 +101,12 @@ public class ApplySuccessActivity extends FragmentActivity implements
 				ThemeUtils.startSoloLauncher(this);
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
-			AudienceAd mInterstitialAd = MainActivity.mInterstitialAd;
+			AudienceAd interstitialAd = MainActivity.mInterstitialAd;
 			// On back, the interstitial held by MainActivity is shown if present and the server
 			// flag allows it. The back press is still passed to super, so the activity finishes
 			// as usual.
-			if (mBackShowInterstAd && mInterstitialAd != null && mInterstitialAd.getPolymer() != null) {
-				mInterstitialAd.getPolymer().show();
+			if (mBackShowInterstAd && interstitialAd != null && interstitialAd.getPolymer() != null) {
+				interstitialAd.getPolymer().show();
 				MobclickAgent.onEvent(ApplySuccessActivity.this, AdjustConstants.EventToken.THEME_INTERSTITIAL_AD_IMPRESSIONS_END);
 			}
 		}
@@ -225,9 +225,9 @@ public class ApplySuccessActivity extends FragmentActivity implements
 		// repeated call from adding the same view twice.
 		if (mPolymerAd != null) {
 			mNativeAdContainer.removeAllViews();
-			TextView mAdContent = (TextView) nativeAdView
+			TextView adContent = (TextView) nativeAdView
 					.findViewById(R.id.content);
-			TextView mAdButton = (TextView) nativeAdView
+			TextView adButton = (TextView) nativeAdView
 					.findViewById(R.id.button_apply);
 
 			if (isAdLoad) {
@@ -235,8 +235,8 @@ public class ApplySuccessActivity extends FragmentActivity implements
 				String titleForAdButton = mPolymerAd.getAdCallToAction();
 				String textForAdBody = mPolymerAd.getDescription();
 
-				mAdContent.setText(textForAdBody);
-				mAdButton.setText(titleForAdButton);
+				adContent.setText(textForAdBody);
+				adButton.setText(titleForAdButton);
 
 				mAdImage.setVisibility(View.VISIBLE);
 				mAdImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -376,7 +376,7 @@ public class ApplySuccessActivity extends FragmentActivity implements
 
 	//  audience ads listeners
 	@Override
-	public void onAdError(AdError arg0) {
+	public void onAdError(AdError adError) {
 		
 	}
 

@@ -174,12 +174,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2){
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels){
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -196,8 +196,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 		mRequestQueue = Volley.newRequestQueue(this);
 		// For example, version code 12 gives the config URL ending in "version_code=12".
-		String ThemeUrl = THEMEURL+ThemeUtils.getVersionCode(this,getPackageName());
-		CharsetJsonRequest jsonObjectRequest = new CharsetJsonRequest(ThemeUrl, null,
+		String themeUrl = THEMEURL+ThemeUtils.getVersionCode(this,getPackageName());
+		CharsetJsonRequest jsonObjectRequest = new CharsetJsonRequest(themeUrl, null,
 				new Response.Listener<JSONObject>() {
 
 					@Override
@@ -241,11 +241,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onAdLoaded(Ad ad) {
-				LinearLayout mTopBannerLayout =(LinearLayout)findViewById(R.id.theme_top_banner);
+				LinearLayout topBannerLayout =(LinearLayout)findViewById(R.id.theme_top_banner);
 				mBannerView = mBannerAdManager.getBannerView();
 				if(mBannerView!=null){
-					mTopBannerLayout.addView(mBannerView);
-					mTopBannerLayout.setVisibility(View.VISIBLE);
+					topBannerLayout.addView(mBannerView);
+					topBannerLayout.setVisibility(View.VISIBLE);
 					isBannerShow=true;
 					mPreviewAdapter.notifyDataSetChanged();
 					MobclickAgent.onEvent(MainActivity.this, AdjustConstants.EventToken.THEME_BANNER_AD_IMPRESSIONS);
@@ -323,8 +323,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				loadInterstitialAd();
 			}
 			MobclickAgent.onEvent(MainActivity.this, AdjustConstants.EventToken.THEME_SHARE_CLICKS);
-			ShareDialog superDialog = new ShareDialog(MainActivity.this);
-			superDialog.show();
+			ShareDialog shareDialog = new ShareDialog(MainActivity.this);
+			shareDialog.show();
 			break;
 		case R.id.shuffle_button://摇一摇
 			MobclickAgent.onEvent(MainActivity.this,AdjustConstants.EventToken.THEME_SHUFFLE_ICON_CLICKS);
