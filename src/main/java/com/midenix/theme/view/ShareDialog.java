@@ -172,8 +172,8 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
         } else {
             shareIntent.setType("text/plain");
         }
-        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.share_title));
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, context.getString(R.string.share_content));
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.share_title));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.share_content));
         return shareIntent;
     }
 }

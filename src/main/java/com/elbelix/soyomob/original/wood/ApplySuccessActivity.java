@@ -273,8 +273,7 @@ public class ApplySuccessActivity extends FragmentActivity implements
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.stars:
 			try {
 				final String appPackageName = "home.solo.launcher.free";

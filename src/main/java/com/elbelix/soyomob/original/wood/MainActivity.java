@@ -393,8 +393,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		// resolves.
 		intent.setClassName("home.solo.launcher.free", "home.solo.launcher.free.Launcher");
 		List<ResolveInfo> resolveInfoList = pm.queryIntentActivities(intent, 0);
-		int listSize = resolveInfoList.size();
-		return listSize>0?true:false;
+		return resolveInfoList.size()>0;
 	}
 
 	private class PreviewAdapter extends PagerAdapter{
@@ -424,7 +423,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			ImageView image=(ImageView)rootView.findViewById(R.id.page_item_img);
 			FrameLayout pageLayout=(FrameLayout)rootView.findViewById(R.id.page_layout);
 			image.setImageResource(PREVIEWS[position]);
-			android.view.ViewGroup.LayoutParams layoutParams=pageLayout.getLayoutParams();
+			ViewGroup.LayoutParams layoutParams=pageLayout.getLayoutParams();
 			if(isBannerShow&&mBannerView!=null){
 				// Pages fill 75% of the height left after the banner, with width at a 9:16 ratio
 				// (0.5625). For a 1920 px screen with no banner: height 1440, width 810.
